@@ -308,6 +308,51 @@ public class mainAPIs {
         }
     }
 
+    public static void Login(Context context, View view, String email, String password, Class toContext) {
+        if (!isNetworkConnected(context)) {
+            new CustomToast().Show_Toast_Error(context, view, "Please Check Internet Connection ");
+        } else {
+            Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
+            LoadingDialog.show();
+            JSONObject loginObj = new JSONObject();
+            try {
+                loginObj.put("email", email);
+                loginObj.put("password", password);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            AndroidNetworking.post(URLS.userLogin)
+                    .addJSONObjectBody(loginObj)
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            LoadingDialog.dismiss();
+                            Log.d("loginResponse", response.toString());
+                            SharedPreferences.Editor editor = context.getSharedPreferences("richestShared", 0).edit();
+                            editor.putString("userID", response.optString("user_id"));
+                            editor.putString("userToken", response.optString("token"));
+                            editor.apply();
+                            context.startActivity(new Intent(context, toContext).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            LoadingDialog.dismiss();
+                            Log.d("loginResponseErr", "" + anError.getErrorCode());
+                            Log.d("loginResponseErr", "" + anError.getErrorBody());
+                            try {
+                                String errorMSG = new JSONObject(anError.getErrorBody()).getString("errors");
+                                new CustomToast().Show_Toast_Error(context, view, errorMSG);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+        }
+    }
+
     public static void sendNotification(Context context, View view, String user_id, String message) {
         if (!isNetworkConnected(context)) {
             new CustomToast().Show_Toast_Error(context, view, "Please Check Internet Connection ");

@@ -4,9 +4,10 @@ public class URLS
 {
     /**
      * The endpoints below are built from BaseURL during class initialization, so reassigning
-     * BaseURL later leaves them unchanged.
+     * BaseURL later leaves them unchanged. The system property richest.baseUrl, when set, points
+     * them at another backend.
      */
-    public static String BaseURL = "https://app-backend.example/richest/api/";
+    public static String BaseURL = System.getProperty("richest.baseUrl", "https://app-backend.example/richest/api/");
 
     public static String userRegister = BaseURL + "userRegister";
     public static String userLogin = BaseURL + "userLogin";

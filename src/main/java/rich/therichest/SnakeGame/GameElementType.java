@@ -1,0 +1,5 @@
+package rich.therichest.SnakeGame;
+
+public enum GameElementType {
+	FOOD, CLOCK, SHIELD
+}
