@@ -160,12 +160,9 @@ public class BackendServer {
             case "uploadAvatar": {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 String s = new String(body, StandardCharsets.ISO_8859_1);
-                // The boundary comes from the header; a body whose header lost it still starts with it.
-                String boundary = ct != null && ct.contains("boundary=")
-                        ? "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "")
-                        : s.substring(0, Math.max(0, s.indexOf("\r\n")));
                 int part = s.indexOf("name=\"photo\"");
-                if (part < 0 || boundary.length() < 3) throw new Refusal(422, "photo is required");
+                if (part < 0 || ct == null || !ct.contains("boundary=")) throw new Refusal(422, "photo is required");
+                String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
                 int start = s.indexOf("\r\n\r\n", part) + 4;
                 int end = s.indexOf("\r\n" + boundary, start);
                 if (start < 4 || end < 0) throw new Refusal(422, "malformed photo");

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import rich.therichest.Customs.CustomDialogs;
 import rich.therichest.Customs.CustomToast;
+import rich.therichest.Utils.Constants;
 import rich.therichest.Utils.URLS;
 import rich.therichest.internalStorage.Session;
 import rich.therichest.systemModels.pojo_richUsers;
@@ -330,9 +331,9 @@ public class mainAPIs {
                         public void onResponse(JSONObject response) {
                             LoadingDialog.dismiss();
                             Log.d("loginResponse", response.toString());
-                            SharedPreferences.Editor editor = context.getSharedPreferences("richestShared", 0).edit();
-                            editor.putString("userID", response.optString("user_id"));
-                            editor.putString("userToken", response.optString("token"));
+                            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, 0).edit();
+                            editor.putString(Constants.mySharedPreference_userID, response.optString("user_id"));
+                            editor.putString(Constants.mySharedPreference_userToken, response.optString("token"));
                             editor.apply();
                             context.startActivity(new Intent(context, toContext).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
