@@ -46,6 +46,11 @@ public final class TestBackend {
         return user;
     }
 
+    /** Sets the user's name and points on the server, keeping the email. */
+    public static void setProfile(String[] user, String name, int points) throws Exception {
+        call("PATCH", "editProfile", user[1], new JSONObject().put("name", name).put("email", user[2]).put("points", points));
+    }
+
     public static JSONObject get(String endpoint, String token) throws Exception {
         return call("GET", endpoint, token, null);
     }

@@ -15,7 +15,6 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class chattingRoomActivityTest {
     public void setUp() throws Exception {
         TestBackend.start();
         them = TestBackend.signedInUser("Them");
-        TestBackend.call("PATCH", "editProfile", them[1], new JSONObject()
-                .put("name", "Them").put("email", them[2]).put("points", 1000000));
+        TestBackend.setProfile(them, "Them", 1000000);
         me = TestBackend.signedInUser("Me");
     }
 

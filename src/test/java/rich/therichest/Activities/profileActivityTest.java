@@ -16,7 +16,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class profileActivityTest {
     public void setUp() throws Exception {
         TestBackend.start();
         user = TestBackend.signedInUser("Bob");
-        TestBackend.call("PATCH", "editProfile", user[1], new JSONObject()
-                .put("name", "Bob").put("email", user[2]).put("points", 42));
+        TestBackend.setProfile(user, "Bob", 42);
     }
 
     private profileActivity openMyProfile() throws Exception {

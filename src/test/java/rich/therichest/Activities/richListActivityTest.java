@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class richListActivityTest {
     @Test
     public void topTenListsByPointsAndARowOpensThatProfile() throws Exception {
         String[] rich = TestBackend.signedInUser("Rich");
-        TestBackend.call("PATCH", "editProfile", rich[1], new JSONObject()
-                .put("name", "Rich").put("email", rich[2]).put("points", 2000000000));
+        TestBackend.setProfile(rich, "Rich", 2000000000);
         TestBackend.signedInUser("Visitor");
         diamondActivity home = Robolectric.buildActivity(diamondActivity.class).setup().get();
         home.diamond_Top_10_BT.performClick();
