@@ -58,6 +58,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        db.childListeners.removeIf(l -> l.getKey() == listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(
                 path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), get(db.root));

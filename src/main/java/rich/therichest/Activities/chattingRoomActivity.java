@@ -53,6 +53,7 @@ public class chattingRoomActivity extends AppCompatActivity {
     private DatabaseReference conversationDB;
     private chatListAdapter adapter;
     private LinearLayoutManager layoutManager;
+    private ChildEventListener childEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +76,8 @@ public class chattingRoomActivity extends AppCompatActivity {
         // Each conversation is a node directly under the database root, keyed by the chatting ID.
         conversationDB = FirebaseDatabase.getInstance().getReference().getRoot().child(conversationID);
         // onChildAdded fires once for every stored message and then for each new one, so the list
-        // fills from history first.
-        conversationDB.addChildEventListener(new ChildEventListener() {
+        // fills from history first. It is removed in onDestroy.
+        childEventListener = conversationDB.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 update_Message(dataSnapshot);
@@ -160,9 +161,15 @@ public class chattingRoomActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        conversationDB.removeEventListener(childEventListener);
+    }
+
+    @Override
     public void onBackPressed() {
-        // Starts the diamond screen instead of finishing, so this activity stays on the back
-        // stack.
+        // Starts the diamond screen and finishes this one.
         startActivity(new Intent(this, diamondActivity.class));
+        finish();
     }
 }

@@ -41,8 +41,7 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
     @BindView(R.id.diamond_signOutTV)
     TextView diamond_signOutTV;
     /**
-     * These are static, so the image offset carries over to later instances of this screen and
-     * keeps accumulating.
+     * The image offset set by the latest accelerometer reading.
      */
     public static int x, y;
     private SensorManager sensorManager;
@@ -94,11 +93,11 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            // Each reading is truncated to int and added to a running offset, so the image keeps
-            // moving while the device is tilted. Example: values[0] = 2.7 moves x by -2 px per
-            // event. A reading between -1 and 1 adds nothing.
-            x -= (int) sensorEvent.values[0];
-            y += (int) sensorEvent.values[1];
+            // Each reading is truncated to int and becomes the offset, so the image shifts with
+            // the tilt and comes back when the device is level. Example: values[0] = 2.7 puts x
+            // at -2 px. A reading between -1 and 1 leaves it at 0.
+            x = -(int) sensorEvent.values[0];
+            y = (int) sensorEvent.values[1];
             diamond_bgIV.setY(y);
             diamond_bgIV.setX(x);
         }

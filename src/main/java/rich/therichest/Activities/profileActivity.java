@@ -3,10 +3,10 @@ package rich.therichest.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,6 +34,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -263,15 +264,17 @@ public class profileActivity extends AppCompatActivity
          uri = data.getData();
          try
          {
-            // If the image cannot be decoded, the IOException is only printed, so nothing is shown
-            // or uploaded.
+            // If the image cannot be read, an error toast is shown and nothing is uploaded.
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             //image orientation setup
             try
             {
                // Any failure while reading the EXIF orientation falls to the catch below, which
                // shows and uploads the unrotated bitmap.
-               ExifInterface ei = new ExifInterface(uri.getPath());
+               // The picked URI is read through the content resolver, as it is rarely a file path.
+               InputStream in = getContentResolver().openInputStream(uri);
+               ExifInterface ei = new ExifInterface(in);
+               in.close();
                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                Bitmap rotatedBitmap = null;
@@ -309,6 +312,7 @@ public class profileActivity extends AppCompatActivity
          catch (IOException e)
          {
             e.printStackTrace();
+            new CustomToast().Show_Toast_Error(profileActivity.this, view, "can't read this image !!");
          }
       }
    }

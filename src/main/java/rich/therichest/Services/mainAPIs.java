@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
@@ -219,6 +218,7 @@ public class mainAPIs {
                     LoadingDialog.dismiss();
                     Log.d("editProfileResponseErr", "" + anError.getErrorCode());
                     Log.d("editProfileResponseErr", "" + anError.getErrorBody());
+                    new CustomToast().Show_Toast_Error(context, view, "Editing failed, please try again");
                 }
             });
         }
@@ -228,7 +228,6 @@ public class mainAPIs {
         if (!isNetworkConnected(context)) {
             new CustomToast().Show_Toast_Error(context, view, "Please Check Internet Connection ");
         } else {
-            Session.getInstance().getCurrentUser().setPoints(Integer.parseInt(points));
             SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
             String userToken = pref.getString("userToken", null);
             JSONObject profileObj = new JSONObject();
@@ -248,6 +247,7 @@ public class mainAPIs {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("addPointsResponse", response.toString());
+                    Session.getInstance().getCurrentUser().setPoints(Integer.parseInt(points));
                     new CustomToast().Show_Toast(context, view, "your points Now is " + points);
                 }
 
@@ -302,7 +302,7 @@ public class mainAPIs {
                                 new CustomToast().Show_Toast_Error(context, view, errorMSG);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                new CustomToast().Show_Toast(context, view, "Done Register please Check your inbox");
+                                new CustomToast().Show_Toast_Error(context, view, "Register failed, please try again");
                             }
                         }
                     });
@@ -391,7 +391,7 @@ public class mainAPIs {
                                 new CustomToast().Show_Toast_Error(context, view, errorMSG);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                new CustomToast().Show_Toast(context, view, "Done Register please Check your inbox");
+                                new CustomToast().Show_Toast_Error(context, view, "Notification not sent");
                             }
                         }
                     });
@@ -454,7 +454,7 @@ public class mainAPIs {
         } else {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
-            File imageFile = SaveImage(image);
+            File imageFile = SaveImage(context, image);
             SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
             String userToken = pref.getString("userToken", null);
             AndroidNetworking.upload(URLS.uploadAvatar)
@@ -498,8 +498,9 @@ public class mainAPIs {
         return (cm.getActiveNetworkInfo() != null);
     }
 
-    private static File SaveImage(Bitmap finalBitmap) {
-        String root = Environment.getExternalStorageDirectory().toString();
+    private static File SaveImage(Context context, Bitmap finalBitmap) {
+        // The app's own cache needs no storage permission and is always mounted.
+        String root = context.getCacheDir().toString();
         File myDir = new File(root + "");
         myDir.mkdirs();
         Random generator = new Random();
@@ -508,12 +509,10 @@ public class mainAPIs {
         String fname = "richest" + n + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
-        try {
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
-            FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
             out.flush();
-            out.close();
 
 
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class receiveFireballBroadcast extends BroadcastReceiver {
         BitmapFactory.decodeResource(context.getResources(), R.drawable.diamond_icon);
         Intent intent = new Intent(context, diamondActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         if (notificationType.equals("Activation")) {
             String message = "Your Account is activated Now !!";

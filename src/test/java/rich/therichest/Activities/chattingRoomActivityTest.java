@@ -2,6 +2,8 @@ package rich.therichest.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -82,6 +84,17 @@ public class chattingRoomActivityTest {
 
         room.onBackPressed();
         assertEquals(diamondActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aClosedChatStopsListening() throws Exception {
+        chattingRoomActivity room = openChat();
+        chattingRoomActivity closed = Robolectric.buildActivity(chattingRoomActivity.class).setup().destroy().get();
+        room.chattingRoom_sendMsgET.setText("still there?");
+        room.chattingRoom_sendMsgBtn.performClick();
+        TestBackend.waitFor(() -> room.chattingRoom_receivedMsgsRV.getAdapter() != null);
+        assertNull(closed.chattingRoom_receivedMsgsRV.getAdapter());
     }
 
     @Test

@@ -59,11 +59,13 @@ public class diamondActivityTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(accelerometer);
         diamondActivity home = launch();
-        int x = diamondActivity.x, y = diamondActivity.y;
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{3.5f, -2f, 9.8f}).setTimestamp(1).build());
-        assertEquals(x - 3, home.diamond_bgIV.getX(), 0.01);
-        assertEquals(y - 2, home.diamond_bgIV.getY(), 0.01);
+        // The same tilt twice keeps the background where the first reading put it.
+        for (int i = 0; i < 2; i++) {
+            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{3.5f, -2f, 9.8f}).setTimestamp(i).build());
+        }
+        assertEquals(-3, home.diamond_bgIV.getX(), 0.01);
+        assertEquals(-2, home.diamond_bgIV.getY(), 0.01);
     }
 
     @Test

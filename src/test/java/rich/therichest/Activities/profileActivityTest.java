@@ -1,18 +1,21 @@
 package rich.therichest.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.View;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import rich.therichest.TestBackend;
@@ -71,15 +76,26 @@ public class profileActivityTest {
     }
 
     @Test
-    public void pickedAvatarIsShownAndUploaded() throws Exception {
+    public void pickedAvatarIsTurnedUprightShownAndUploaded() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        ExifInterface exif = new ExifInterface(image.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] bytes = Files.readAllBytes(image.toPath());
+        // The gallery hands back a content URI, and shared storage can't be written.
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+        ShadowBitmapFactory.provideWidthAndHeightHints(picked, 40, 30);
+        ShadowEnvironment.setExternalStorageDirectory(image.toPath());
         profileActivity profile = openMyProfile();
         profile.profile_addImageIV.performClick();
         Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Drawable shown = profile.profile_imageViewIV.getDrawable();
-        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertNotSame(shown, profile.profile_imageViewIV.getDrawable());
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        Bitmap shown = ((BitmapDrawable) profile.profile_imageViewIV.getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(40, shown.getHeight());
         TestBackend.waitFor(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestBackend.get("getUserDetails", user[1]).getString("avatar").startsWith("avatars/" + user[0]));
     }
