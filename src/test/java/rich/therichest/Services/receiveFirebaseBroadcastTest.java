@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class receiveFireballBroadcastTest {
+public class receiveFirebaseBroadcastTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     // Delivers a push as the manifest-registered receiver gets it; returns the posted text.

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import rich.therichest.Activities.diamondActivity;
 import rich.therichest.R;
 
-public class receiveFireballBroadcast extends BroadcastReceiver {
+public class receiveFirebaseBroadcast extends BroadcastReceiver {
     private Context context;
 
     @Override
