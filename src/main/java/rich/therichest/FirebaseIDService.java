@@ -6,6 +6,8 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import rich.therichest.Utils.Constants;
+
 public class FirebaseIDService extends FirebaseInstanceIdService {
     private static final String TAG = "fireBaseService";
 
@@ -22,9 +24,9 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
      * yet.
      */
     private void sendRegistrationToServer(String token) {
-        SharedPreferences pref = getSharedPreferences("richestShared", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(Constants.mySharedPreferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("firebase", token);
+        editor.putString(Constants.mySharedPreference_fireBaseToken, token);
         editor.apply();
     }
 

@@ -23,6 +23,7 @@ import com.kobakei.ratethisapp.RateThisApp;
 import rich.therichest.R;
 import rich.therichest.Services.mainAPIs;
 import rich.therichest.SnakeGame.snakeGameActivity;
+import rich.therichest.Utils.Constants;
 
 /**
  * Home screen. The background image drifts with the accelerometer, and the buttons lead to
@@ -115,7 +116,7 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
         diamond_My_profile_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String currentToken = getSharedPreferences("richestShared", MODE_PRIVATE).getString("userToken", null);
+                String currentToken = getSharedPreferences(Constants.mySharedPreferenceName, MODE_PRIVATE).getString(Constants.mySharedPreference_userToken, null);
                 if (currentToken != null) {
                     mainAPIs.getUserDetails(diamondActivity.this, diamondActivity.this.view, profileActivity.class);
                 } else {
@@ -126,7 +127,7 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
         diamond_Top_10_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String currentToken = getSharedPreferences("richestShared", MODE_PRIVATE).getString("userToken", null);
+                String currentToken = getSharedPreferences(Constants.mySharedPreferenceName, MODE_PRIVATE).getString(Constants.mySharedPreference_userToken, null);
                 if (currentToken != null) {
                     mainAPIs.getRichPeople(diamondActivity.this, diamondActivity.this.view, richListActivity.class);
                 } else {
@@ -137,7 +138,7 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
         diamond_add_points_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String currentToken = getSharedPreferences("richestShared", MODE_PRIVATE).getString("userToken", null);
+                String currentToken = getSharedPreferences(Constants.mySharedPreferenceName, MODE_PRIVATE).getString(Constants.mySharedPreference_userToken, null);
                 if (currentToken != null) {
                     mainAPIs.getUserDetails(diamondActivity.this, diamondActivity.this.view, snakeGameActivity.class);
                 } else {
@@ -148,7 +149,7 @@ public class diamondActivity extends AppCompatActivity implements SensorEventLis
     }
 
     private void setDiamond_signOutTV() {
-        String currentToken = getSharedPreferences("richestShared", MODE_PRIVATE).getString("userToken", null);
+        String currentToken = getSharedPreferences(Constants.mySharedPreferenceName, MODE_PRIVATE).getString(Constants.mySharedPreference_userToken, null);
         // Sign-out shows only for a non-empty token. This runs once in onCreate, so visibility
         // does not change until the activity is recreated.
         if (currentToken != null && currentToken.length() > 0) {

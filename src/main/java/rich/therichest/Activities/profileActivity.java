@@ -43,6 +43,7 @@ import java.util.Map;
 import rich.therichest.Customs.CustomToast;
 import rich.therichest.R;
 import rich.therichest.Services.mainAPIs;
+import rich.therichest.Utils.Constants;
 import rich.therichest.Utils.URLS;
 import rich.therichest.internalStorage.Session;
 import rich.therichest.systemModels.pojo_user;
@@ -330,8 +331,8 @@ public class profileActivity extends AppCompatActivity
             // If no userID is stored, currentUserID is null and string concatenation yields
             // "null-<id>".
             String currentUserID = getApplicationContext()
-                  .getSharedPreferences("richestShared", Activity.MODE_PRIVATE)
-                  .getString("userID", null);
+                  .getSharedPreferences(Constants.mySharedPreferenceName, Activity.MODE_PRIVATE)
+                  .getString(Constants.mySharedPreference_userID, null);
             String toBeChattingUserID = String.valueOf(user.getId());
             // Both orderings are built because either user may have opened the conversation first.
             // For example, user "12" and target 7 give "12-7" and "7-12".

@@ -44,8 +44,8 @@ public class mainAPIs {
 
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             AndroidNetworking.get(URLS.getUserDetails)
                     .addHeaders("Content-Type", "application/json")
                     .addHeaders("Authorization", "Bearer " + userToken)
@@ -122,8 +122,8 @@ public class mainAPIs {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
 
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             AndroidNetworking.get(URLS.richPeople)
                     .addHeaders("Content-Type", "application/json")
                     .addHeaders("Authorization", "Bearer " + userToken)
@@ -157,8 +157,8 @@ public class mainAPIs {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
 
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             AndroidNetworking.get(URLS.showUser + userID)
                     .addHeaders("Content-Type", "application/json")
                     .addHeaders("Authorization", "Bearer " + userToken)
@@ -191,8 +191,8 @@ public class mainAPIs {
         } else {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             JSONObject profileObj = new JSONObject();
             try {
                 profileObj.put("name", name);
@@ -228,8 +228,8 @@ public class mainAPIs {
         if (!isNetworkConnected(context)) {
             new CustomToast().Show_Toast_Error(context, view, "Please Check Internet Connection ");
         } else {
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             JSONObject profileObj = new JSONObject();
             try {
                 profileObj.put("name", Session.getInstance().getCurrentUser().getName());
@@ -266,8 +266,8 @@ public class mainAPIs {
         } else {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String fireBaseToken = pref.getString("firebase", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String fireBaseToken = pref.getString(Constants.mySharedPreference_fireBaseToken, null);
             if (fireBaseToken == null) {
                 fireBaseToken = FirebaseInstanceId.getInstance().getToken();
             }
@@ -331,7 +331,7 @@ public class mainAPIs {
                         public void onResponse(JSONObject response) {
                             LoadingDialog.dismiss();
                             Log.d("loginResponse", response.toString());
-                            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE).edit();
                             editor.putString(Constants.mySharedPreference_userID, response.optString("user_id"));
                             editor.putString(Constants.mySharedPreference_userToken, response.optString("token"));
                             editor.apply();
@@ -360,8 +360,8 @@ public class mainAPIs {
         } else {
             CustomDialogs.LoadingDialog(context);
 
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             JSONObject notificationObj = new JSONObject();
             try {
                 notificationObj.put("user_id", user_id);
@@ -406,11 +406,11 @@ public class mainAPIs {
 
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
-            SharedPreferences.Editor editor = context.getSharedPreferences("richestShared", 0).edit();
-            editor.putString("userID", null);
-            editor.putString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
+            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE).edit();
+            editor.putString(Constants.mySharedPreference_userID, null);
+            editor.putString(Constants.mySharedPreference_userToken, null);
             editor.apply();
             AndroidNetworking.post(URLS.Logout)
                     .addHeaders("Content-Type", "application/json")
@@ -455,8 +455,8 @@ public class mainAPIs {
             Dialog LoadingDialog = CustomDialogs.LoadingDialog(context);
             LoadingDialog.show();
             File imageFile = SaveImage(context, image);
-            SharedPreferences pref = context.getSharedPreferences("richestShared", 0);
-            String userToken = pref.getString("userToken", null);
+            SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
+            String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
             AndroidNetworking.upload(URLS.uploadAvatar)
                     .addHeaders("Content-Type", "application/json")
                     .addHeaders("Authorization", "Bearer " + userToken)

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import rich.therichest.Activities.diamondActivity;
 import rich.therichest.R;
+import rich.therichest.Utils.Constants;
 
 public class receiveFirebaseBroadcast extends BroadcastReceiver {
     private Context context;
@@ -79,9 +80,9 @@ public class receiveFirebaseBroadcast extends BroadcastReceiver {
 
         if (notificationType.equals("Activation")) {
             String message = "Your Account is activated Now !!";
-            SharedPreferences.Editor editor = context.getSharedPreferences("richestShared", 0).edit();
-            editor.putString("userID", userId);
-            editor.putString("userToken", userToken);
+            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE).edit();
+            editor.putString(Constants.mySharedPreference_userID, userId);
+            editor.putString(Constants.mySharedPreference_userToken, userToken);
             editor.apply();
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
@@ -139,9 +140,9 @@ public class receiveFirebaseBroadcast extends BroadcastReceiver {
 
         if (notificationType.equals("Activation")) {
             String message = "Your Account is activated Now !!";
-            SharedPreferences.Editor editor = context.getSharedPreferences("richestShared", 0).edit();
-            editor.putString("userID", userId);
-            editor.putString("userToken", userToken);
+            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE).edit();
+            editor.putString(Constants.mySharedPreference_userID, userId);
+            editor.putString(Constants.mySharedPreference_userToken, userToken);
             editor.apply();
 
             Notification notification = new Notification.Builder(context)
