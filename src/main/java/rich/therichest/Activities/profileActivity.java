@@ -230,7 +230,7 @@ public class profileActivity extends AppCompatActivity
             // Only fully empty fields are rejected. A value of spaces passes and is sent as is.
             if (!email.equals("") && !name.equals(""))
             {
-               rich.therichest.Services.mainAPIs.editProfile(profileActivity.this, view, name, email);
+               mainAPIs.editProfile(profileActivity.this, view, name, email);
             }
             else
             {

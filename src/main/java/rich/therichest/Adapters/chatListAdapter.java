@@ -71,7 +71,7 @@ public class chatListAdapter  extends RecyclerView.Adapter<chatListAdapter.chatL
             holder.chatItem_myMessageTitleTV.setVisibility(View.GONE);
 
             holder.chatItem_otherMessageTV.setVisibility(View.VISIBLE);
-            holder.chatItem_otherMessageTitleTV.setVisibility(View.GONE);;
+            holder.chatItem_otherMessageTitleTV.setVisibility(View.GONE);
 
             holder.chatItem_otherMessageTV.setText(""+chatItem.chatMessage);
             holder.chatItem_otherMessageTitleTV.setText(""+name[0]);
@@ -104,11 +104,11 @@ public class chatListAdapter  extends RecyclerView.Adapter<chatListAdapter.chatL
             super(itemView);
 
 
-            chatItem_myMessageTV=(TextView)itemView.findViewById(R.id.chatItem_myMessageTV);
-            chatItem_myMessageTitleTV=(TextView)itemView.findViewById(R.id.chatItem_myMessageTitleTV);
-            chatItem_otherMessageTV=(TextView)itemView.findViewById(R.id.chatItem_otherMessageTV);
-            chatItem_otherMessageTitleTV=(TextView)itemView.findViewById(R.id.chatItem_otherMessageTitleTV);
-            chatItem_myMessageSpace=(Space)itemView.findViewById(R.id.chatItem_myMessageSpace);
+            chatItem_myMessageTV=itemView.findViewById(R.id.chatItem_myMessageTV);
+            chatItem_myMessageTitleTV=itemView.findViewById(R.id.chatItem_myMessageTitleTV);
+            chatItem_otherMessageTV=itemView.findViewById(R.id.chatItem_otherMessageTV);
+            chatItem_otherMessageTitleTV=itemView.findViewById(R.id.chatItem_otherMessageTitleTV);
+            chatItem_myMessageSpace=itemView.findViewById(R.id.chatItem_myMessageSpace);
 
 
         }

@@ -52,17 +52,14 @@ public class richListAdapter  extends RecyclerView.Adapter<richListAdapter.richL
     public void onBindViewHolder(richListAdapterHolder holder, int position) {
 
 
-        // Rank is 1-based: position 0 shows "position: 1".
-        int pos;
-        pos=position;
-        pos++;
         // Final so the click listener can capture this row's user.
         final pojo_richUser richUser = allRichPersons.get(position);
 
 
         holder.itemRich_NameTV.setText(richUser.getName());
         holder.itemRich_pointsTV.setText("points: "+richUser.getPoints());
-        holder.itemRich_RankTV.setText("position: "+pos);
+        // Rank is 1-based: position 0 shows "position: 1".
+        holder.itemRich_RankTV.setText("position: "+(position+1));
 
         // The placeholder doubles as the error image, so a failed load looks the same as one still
         // loading.
@@ -120,11 +117,11 @@ public class richListAdapter  extends RecyclerView.Adapter<richListAdapter.richL
 
             super(itemView);
 
-            itemRich_RankTV=(TextView)itemView.findViewById(R.id.itemRich_RankTV);
-            itemRich_NameTV=(TextView)itemView.findViewById(R.id.itemRich_NameTV);
-            itemRich_pointsTV=(TextView)itemView.findViewById(R.id.itemRich_pointsTV);
-            itemRich_iv=(ImageView)itemView.findViewById(R.id.itemRich_iv);
-            itemRich_ll=(LinearLayout)itemView.findViewById(R.id.itemRich_ll);
+            itemRich_RankTV=itemView.findViewById(R.id.itemRich_RankTV);
+            itemRich_NameTV=itemView.findViewById(R.id.itemRich_NameTV);
+            itemRich_pointsTV=itemView.findViewById(R.id.itemRich_pointsTV);
+            itemRich_iv=itemView.findViewById(R.id.itemRich_iv);
+            itemRich_ll=itemView.findViewById(R.id.itemRich_ll);
 
 
         }

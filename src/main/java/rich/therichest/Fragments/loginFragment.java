@@ -21,9 +21,9 @@ public class loginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        final EditText login_emailET = (EditText) view.findViewById(R.id.login_emailET);
-        final EditText login_passwordET = (EditText) view.findViewById(R.id.login_passwordET);
-        Button login_BT = (Button) view.findViewById(R.id.login_BT);
+        final EditText login_emailET = view.findViewById(R.id.login_emailET);
+        final EditText login_passwordET = view.findViewById(R.id.login_passwordET);
+        Button login_BT = view.findViewById(R.id.login_BT);
         login_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,10 +20,10 @@ public class signUpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sign_up, container, false);
-        final EditText signUp_nameET = (EditText) view.findViewById(R.id.signUp_nameET);
-        final EditText signUp_emailET = (EditText) view.findViewById(R.id.signUp_emailET);
-        final EditText signUp_passwordET = (EditText) view.findViewById(R.id.signUp_passwordET);
-        Button signUp_BT = (Button) view.findViewById(R.id.signUp_BT);
+        final EditText signUp_nameET = view.findViewById(R.id.signUp_nameET);
+        final EditText signUp_emailET = view.findViewById(R.id.signUp_emailET);
+        final EditText signUp_passwordET = view.findViewById(R.id.signUp_passwordET);
+        Button signUp_BT = view.findViewById(R.id.signUp_BT);
         signUp_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

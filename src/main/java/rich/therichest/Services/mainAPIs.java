@@ -500,12 +500,10 @@ public class mainAPIs {
 
     private static File SaveImage(Context context, Bitmap finalBitmap) {
         // The app's own cache needs no storage permission and is always mounted.
-        String root = context.getCacheDir().toString();
-        File myDir = new File(root + "");
+        File myDir = context.getCacheDir();
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 100;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(100);
         String fname = "richest" + n + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();

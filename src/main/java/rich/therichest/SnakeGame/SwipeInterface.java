@@ -15,5 +15,5 @@ public interface SwipeInterface {
 	
 	public void right2left(View view);
 	
-	public void onClick(View view,int i ,int s);
+	public void onClick(View view, int x, int y);
 }
