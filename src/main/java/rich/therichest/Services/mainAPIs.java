@@ -408,7 +408,7 @@ public class mainAPIs {
             LoadingDialog.show();
             SharedPreferences pref = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE);
             String userToken = pref.getString(Constants.mySharedPreference_userToken, null);
-            SharedPreferences.Editor editor = context.getSharedPreferences(Constants.mySharedPreferenceName, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString(Constants.mySharedPreference_userID, null);
             editor.putString(Constants.mySharedPreference_userToken, null);
             editor.apply();
